@@ -1,0 +1,7 @@
+package elvirel.com.alfajer.adapter;
+
+/**
+ * Declares no members.
+ */
+public interface Data {
+}
