@@ -12,10 +12,8 @@ public final class ActiveAndroid {
     }
 
     public static synchronized void initialize(Context context) {
-        if (database == null || !database.isOpen()) {
-            database = context.openOrCreateDatabase("Application.db", Context.MODE_PRIVATE, null);
-            Model.createdTables.clear();
-        }
+        database = context.openOrCreateDatabase("Application.db", Context.MODE_PRIVATE, null);
+        Model.createdTables.clear();
     }
 
     static SQLiteDatabase getDatabase() {

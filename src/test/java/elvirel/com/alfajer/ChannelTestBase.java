@@ -1,0 +1,96 @@
+package elvirel.com.alfajer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import elvirel.com.alfajer.utils.Utility;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tvchannel.api.ChannelApi;
+
+/**
+ * Starts the channel API stand-in for each test and points Utility's three URLs at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ChannelTestBase {
+    protected ChannelApi api;
+
+    /** The data the stand-in serves; the sample data unless a test needs other. */
+    protected JSONObject data() throws Exception {
+        return ChannelApi.sampleData();
+    }
+
+    @Before
+    public void startApi() throws Exception {
+        api = new ChannelApi(data());
+        pointAt(api);
+    }
+
+    @After
+    public void stopApi() {
+        api.stop();
+    }
+
+    public static void pointAt(ChannelApi api) {
+        Utility.url = api.baseUrl();
+        Utility.cat_url = Utility.url + "api/1.0/";
+        Utility.play_url = Utility.url + "play/";
+    }
+
+    /** Runs the main looper until the condition holds, failing after about ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int round = 0; round < 200 && !condition.getAsBoolean(); round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            SystemClock.sleep(0);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("waited in vain", condition.getAsBoolean());
+    }
+
+    /** A single tap in the middle of the row at that adapter position. */
+    public static void tap(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = (row.getLeft() + row.getRight()) / 2f;
+        float y = (row.getTop() + row.getBottom()) / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Every text of the visible views under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        } else if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
