@@ -238,13 +238,12 @@ public class Album extends Fragment {
 
                             // Advances the page only after a parsed response; a JSON error keeps
                             // i, so the same page is asked for next time.
+                            loading = true;
                             i +=1;
                             // Paging stops once i reaches 14, so the last page asked for by
                             // scrolling is 13.
                             if(i==14)
                             {
-                                // loading is never set back to true elsewhere in this class, so
-                                // after the first scroll fetch no further page is requested.
                                 loading=false;
                             }
 
