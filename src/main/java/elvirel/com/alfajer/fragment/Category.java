@@ -71,10 +71,10 @@ public class Category extends Fragment {
     private SwipeRefreshLayout swipeRefreshLayout;
     private FloatingActionButton sroll_up;
     /**
-     * Next page cursor to request. It starts at 1 because onCreateView already requests cursor-0,
-     * and it advances only after a page response parses.
+     * Next page cursor to request. onCreateView requests cursor-0 itself, and each parsed page
+     * response advances this, so the first page's response sets it to 1.
      */
-    private int i = 1;
+    private int i = 0;
     private SimpleSectionedRecyclerViewAdapter.Section[] dummy;
     private List<SimpleSectionedRecyclerViewAdapter.Section> sections = new ArrayList<>();
     private int color;
