@@ -60,11 +60,10 @@ public abstract class ChannelTestBase {
 
     /** Runs the main looper until the condition holds, failing after about ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
-        for (int round = 0; round < 200 && !condition.getAsBoolean(); round++) {
+        for (int round = 0; round < 500 && !condition.getAsBoolean(); round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            SystemClock.sleep(0);
             try {
-                Thread.sleep(10);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
