@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ public class MainActivityTest extends ChannelTestBase {
 
         assertEquals(activity.getString(R.string.drawer_item_1),
                 ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
+        assertTrue(TextUtils.isEmpty(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle()));
         List<String> shown = texts(activity.getWindow().getDecorView());
         for (int item : new int[]{R.string.drawer_item_2, R.string.drawer_item_3, R.string.drawer_item_4,
                 R.string.drawer_item_44, R.string.drawer_item_444, R.string.drawer_item_5, R.string.drawer_item_6}) {
