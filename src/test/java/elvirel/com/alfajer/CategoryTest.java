@@ -1,12 +1,14 @@
 package elvirel.com.alfajer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** News (drawer identifier 1): the "posts" category, 1000 posts a page. */
 public class CategoryTest extends ChannelTestBase {
+    private MainActivity activity;
 
     @Override
     protected JSONObject data() throws Exception {
@@ -34,7 +37,7 @@ public class CategoryTest extends ChannelTestBase {
     }
 
     private RecyclerView showNews() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity = Robolectric.setupActivity(MainActivity.class);
         clickDrawerItem(activity, R.string.drawer_item_2);
         assertEquals(activity.getString(R.string.drawer_item_2),
                 ((TextView) activity.findViewById(R.id.toolbar_title)).getText().toString());
@@ -59,6 +62,15 @@ public class CategoryTest extends ChannelTestBase {
         list.scrollToPosition(999);
         waitFor(() -> list.getAdapter().getItemCount() == 1003);
         assertTrue(api.requests().contains("posts/cursor-1/1000"));
+    }
+
+    @Test
+    public void aFailedPageStopsTheSpinnersAndSaysSo() {
+        final RecyclerView list = showNews();
+        api.stop();
+        list.scrollToPosition(999);
+        waitForNoConnectionText(activity);
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipe_container)).isRefreshing());
     }
 
     @Test

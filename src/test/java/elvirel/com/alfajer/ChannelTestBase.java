@@ -71,6 +71,12 @@ public abstract class ChannelTestBase {
         assertTrue("waited in vain", condition.getAsBoolean());
     }
 
+    /** Waits until the screen's spinner is gone and its no-connection text shows. */
+    public static void waitForNoConnectionText(Activity activity) {
+        waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE
+                && activity.findViewById(R.id.textView).getVisibility() == View.VISIBLE);
+    }
+
     /** A single tap in the middle of the row at that adapter position. */
     public static void tap(RecyclerView list, int position) {
         View row = list.getLayoutManager().findViewByPosition(position);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import elvirel.com.alfajer.views.Details;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class DetailsTest extends ChannelTestBase {
 
@@ -50,5 +52,17 @@ public class DetailsTest extends ChannelTestBase {
         final Details activity = Robolectric.buildActivity(Details.class, link).setup().get();
         waitFor(() -> ((TextView) activity.findViewById(R.id.title)).getText().toString().equals("خبر دولي 8"));
         assertTrue(api.requests().contains("post/8"));
+
+        activity.findViewById(R.id.share).performClick();
+        Intent shared = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("خبر دولي 8\n" + Utility.url + "post/8", shared.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void linkWithoutAPostOpensAndSaysTheLoadFailed() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("http://tv-channel.example/post/"));
+        final Details activity = Robolectric.buildActivity(Details.class, link).setup().get();
+        waitFor(() -> activity.findViewById(R.id.loading).getVisibility() == View.INVISIBLE);
+        assertEquals(activity.getString(R.string.no_connection), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import elvirel.com.alfajer.utils.Utility;
 import elvirel.com.alfajer.views.Fullscreen_video;
@@ -20,5 +22,11 @@ public class FullscreenVideoTest extends ChannelTestBase {
         Fullscreen_video activity = Robolectric.buildActivity(Fullscreen_video.class, start).setup().get();
         WebView web = (WebView) activity.findViewById(R.id.webview);
         assertEquals(Utility.cat_url + "play/5011", shadowOf(web).getLastLoadedUrl());
+
+        web.loadUrl("about:blank"); // marks what was loaded before the error
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "unreachable",
+                Utility.cat_url + "play/5011");
+        assertEquals("about:blank", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.progress).getVisibility());
     }
 }

@@ -50,6 +50,14 @@ public class GalleriesTest extends ChannelTestBase {
     }
 
     @Test
+    public void failedRequestStopsTheSpinnerAndSaysSo() {
+        api.stop();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        clickDrawerItem(activity, R.string.drawer_item_5);
+        waitForNoConnectionText(activity);
+    }
+
+    @Test
     public void fullscreenImageShowsTheGalleryImagesTotalAndPosition() {
         Intent start = new Intent().putExtra("id", "7").putExtra("title", "معرض 7");
         Fullscreen_image activity = Robolectric.buildActivity(Fullscreen_image.class, start).setup().get();

@@ -38,6 +38,12 @@ public class MainActivityTest extends ChannelTestBase {
     }
 
     @Test
+    public void startWithTheServerDownStopsTheSpinnerAndSaysSo() {
+        api.stop();
+        waitForNoConnectionText(Robolectric.setupActivity(MainActivity.class));
+    }
+
+    @Test
     public void liveItemAndDeveloperLinkOpenTheirUrls() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         clickDrawerItem(activity, R.string.drawer_item_3);

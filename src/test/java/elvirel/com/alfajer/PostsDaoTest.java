@@ -51,6 +51,9 @@ public class PostsDaoTest {
         post(7, 1, 200);
         assertEquals(1, dao.getAll(null).size());
         assertEquals("post 7 v200", dao.getAll(null).get(0).title);
+        post(8, 1, 300);
+        post(7, 1, 300);
+        assertEquals("post 7 v300", dao.getAll(null).get(1).title);
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import elvirel.com.alfajer.fragment.Playlist;
 import elvirel.com.alfajer.utils.Utility;
 import elvirel.com.alfajer.views.Episodes;
 
@@ -33,6 +34,27 @@ public class ProgrammesTest extends ChannelTestBase {
         assertEquals(Episodes.class.getName(), episodes.getComponent().getClassName());
         assertEquals("32", episodes.getStringExtra("id"));
         assertEquals("برنامج 3-2", episodes.getStringExtra("title"));
+    }
+
+    @Test
+    public void playlistMadeWithItsColourAndIdShowsThatIdsPlaylists() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frame_container, new Playlist(0, "5")).commitNow();
+        final RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        assertTrue(texts(grid).contains("برنامج 5-2"));
+    }
+
+    @Test
+    public void failedRequestsStopTheSpinnerAndSaySo() {
+        api.stop();
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        clickDrawerItem(activity, R.string.drawer_item_4);
+        waitForNoConnectionText(activity);
+
+        Intent start = new Intent().putExtra("id", "51").putExtra("title", "برنامج 5-1");
+        waitForNoConnectionText(Robolectric.buildActivity(Episodes.class, start).setup().get());
     }
 
     @Test

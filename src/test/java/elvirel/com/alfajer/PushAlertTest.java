@@ -1,7 +1,7 @@
 package elvirel.com.alfajer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -39,7 +39,10 @@ public class PushAlertTest extends ChannelTestBase {
     }
 
     @Test
-    public void anotherPostIdPostsNothing() {
-        assertTrue(push("5").isEmpty());
+    public void anotherPostIdIsLeftToOneSignalsOwnNotification() {
+        List<Notification> posted = push("5");
+        assertEquals(1, posted.size());
+        assertEquals("عاجل: خبر أول", shadowOf(posted.get(0)).getContentText().toString());
+        assertNull(posted.get(0).contentIntent);
     }
 }

@@ -30,9 +30,9 @@ public class BreakingRecyclerAdapter extends RecyclerView.Adapter<BreakingListRo
 
     @Override
     public BreakingListRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        // Inflated with no parent, so the layout_* attributes of the row's root are ignored.
+        // Inflated against the list, so the row's root keeps its layout_* attributes.
         View v = LayoutInflater.from(viewGroup.getContext())
-                .inflate(R.layout.breaking_list_row, null);
+                .inflate(R.layout.breaking_list_row, viewGroup, false);
         BreakingListRowHolder mh = new BreakingListRowHolder(v);
         return mh;
     }

@@ -259,10 +259,14 @@ public class Album extends Fragment {
                     }
                 }, new Response.ErrorListener()
         {
-            // Errors are ignored: the progress bar stays and loading stays false.
+            // A failed page hides the spinner, shows the no-connection text and lets the next
+            // scroll to the end ask for the same page again.
             @Override
             public void onErrorResponse(VolleyError error)
             {
+                progressBar.setVisibility(View.GONE);
+                no_net.setVisibility(View.VISIBLE);
+                loading = true;
             }
         });
 

@@ -161,7 +161,7 @@ public class Category extends Fragment {
                         // page.
                         if (visibleItemCount + pastVisiblesItems >= totalItemCount) {
                             // Cleared before the request so further scroll events don't queue the
-                            // same page again. Only a successfully parsed response sets it back to
+                            // same page again. The page's response, or its error, sets it back to
                             // true.
                             loading = false;
                             swipeRefreshLayout.setEnabled(true);
@@ -318,7 +318,7 @@ public class Category extends Fragment {
                     map.put("n", newsList);
                     adapter.notifyDataSetChanged();
                     // Reopens paging only after the data is in. If a request fails, the error
-                    // listener does nothing and paging stays off.
+                    // listener reopens it so that the same page can be asked for again.
                     loading = true;
 
                     i++;
@@ -337,6 +337,10 @@ public class Category extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
+                no_net.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setRefreshing(false);
+                loading = true;
             }
         });
 

@@ -57,8 +57,8 @@ public class Home extends Fragment {
     private MainRecyclerAdapter_ adapter;
     private ArrayList<News> newsList = new ArrayList<>();
     /**
-     * episodesList and socialList are never cleared, so each get_data call appends to them.
-     * onCreateView clears only newsList.
+     * onCreateView clears all three lists before it fetches, so a recreated view does not repeat
+     * entries.
      */
     private ArrayList<News> episodesList = new ArrayList<>();
     private ArrayList<News> socialList = new ArrayList<>();
@@ -130,6 +130,8 @@ public class Home extends Fragment {
         NetworkInfo ni = cm.getActiveNetworkInfo();
         if (ni != null) {
             newsList.clear();
+            episodesList.clear();
+            socialList.clear();
 
             // Unlike Category, the id is not part of this URL. The single response carries all
             // three sections.
@@ -322,6 +324,8 @@ public class Home extends Fragment {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar.setVisibility(View.GONE);
+                no_net.setVisibility(View.VISIBLE);
             }
         });
 

@@ -61,18 +61,20 @@ public class Playlist extends Fragment {
 	}
 
 	/**
-	 * This constructor keeps color and id only in fields, so they are lost when the system
-	 * recreates the fragment; onCreateView reads id from the arguments instead.
+	 * color is kept only in a field, so it is lost when the system recreates the fragment; id also
+	 * goes in the arguments, which is where onCreateView reads it.
 	 */
 	@SuppressLint("ValidFragment")
 	public Playlist(int color, String id) {
 		this.color = color;
 		this.id = id;
+		Bundle args = new Bundle();
+		args.putString("id", id);
+		setArguments(args);
 	}
 
 	/**
-	 * The id stored here is what onCreateView reads back, so a fragment built without these
-	 * arguments fails there.
+	 * The id stored here is what onCreateView reads back.
 	 */
 	public static Playlist newInstance(String title, String id) {
 		Playlist f = new Playlist();
@@ -88,7 +90,6 @@ public class Playlist extends Fragment {
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_playlists,
 				container, false);
-		// getArguments() is null unless the fragment came from newInstance.
 		id = getArguments().getString("id");
 		// Asks for at most 100 playlists starting at cursor 1.
 		url = Utility.url + "api/1.0/playlists/" + id + "/cursor-1/100";
@@ -194,8 +195,7 @@ public class Playlist extends Fragment {
 									news.setImage(newsizeimage);
 									news.setId(post.getInt("id"));
 									images.add(news);
-									// The spinner is hidden only once at least one item parses; an
-									// empty or failed response leaves it spinning.
+									// Hides the spinner as soon as one item parses.
 									if (images.size() > 0) {
 										progressBar.setVisibility(View.GONE);
 									}
@@ -203,12 +203,16 @@ public class Playlist extends Fragment {
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
+							// Any answer ends the wait, an empty or malformed one too.
+							progressBar.setVisibility(View.GONE);
 
 							image_adapter.notifyDataSetChanged();
 						}
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							progressBar.setVisibility(View.GONE);
+							no_net.setVisibility(View.VISIBLE);
 						}
 					});
 			AppController.getInstance().addToRequestQueue(movieReq);

@@ -30,8 +30,8 @@ public class NotificationExtenderBareBonesExample extends NotificationExtenderSe
     @Override
     protected boolean onNotificationProcessing(OSNotificationPayload notification) {
         try {
-            // Only payloads whose post_id is 0 produce a notification; any other value shows
-            // nothing because true is still returned.
+            // Only payloads whose post_id is 0 produce this notification; any other is left to
+            // OneSignal's own display.
             if (notification.additionalData.getInt("post_id")==0) {
 
                 try {
@@ -55,6 +55,7 @@ public class NotificationExtenderBareBonesExample extends NotificationExtenderSe
                     NotificationManager notificationManager =
                             (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     notificationManager.notify(i, n);
+                    return true;
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }
@@ -63,8 +64,8 @@ public class NotificationExtenderBareBonesExample extends NotificationExtenderSe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // true keeps OneSignal from showing its own notification
-        return true;
+        // false lets OneSignal show its own notification; true above kept it from doing so
+        return false;
     }
 
 

@@ -140,9 +140,9 @@ public class Breaking_news extends ActionBarActivity {
 
                         if (ni != null) {
 
-                            // Only the URL is changed to ask for 20 items; no request is sent
-                            // here, so a pull just toggles the indicator.
+                            // A pull reloads the list with up to 20 items.
                             home_url = Utility.url + "api/1.0/breakings/cursor-0/20";
+                            new MyAsyncTask().execute(home_url);
                             swipeRefreshLayout.setRefreshing(false);
                         } else {
                             swipeRefreshLayout.setRefreshing(false);
@@ -184,6 +184,7 @@ public class Breaking_news extends ActionBarActivity {
                                 JSONObject JsonObj = new JSONObject(response);
 
                                 JSONArray obj = JsonObj.getJSONArray("breakings");
+                                dataBaseListt.clear();
                                 for (int j = 0; j < obj.length(); j++) {
 
                                     JSONObject post = obj.getJSONObject(j);
@@ -200,13 +201,11 @@ public class Breaking_news extends ActionBarActivity {
                                     Integer category_id = 88;
 
                                     News news = new News(id, image, title, info, category, created_at, updated_at, text, category_id);
-                                    // Items are appended without clearing, so loading again would
-                                    // duplicate the list.
+                                    // The list was cleared above, so a reload replaces it.
                                     dataBaseListt.add(news);
 
                                     // Hiding the spinner and enabling refresh wait for the first
-                                    // parsed item; an empty array or error keeps the spinner
-                                    // visible.
+                                    // parsed item; an empty array keeps the spinner visible.
                                     if (dataBaseListt.size() != 0) {
                                         progressBar.setVisibility(View.GONE);
                                         swipeRefreshLayout.setEnabled(true);
@@ -223,7 +222,9 @@ public class Breaking_news extends ActionBarActivity {
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    progressBar.setVisibility(View.GONE);
+                    no_net.setVisibility(View.VISIBLE);
+                    swipeRefreshLayout.setEnabled(true);
                 }
             });
             AppController.getInstance().addToRequestQueue(movieReq);

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import elvirel.com.alfajer.R;
 import elvirel.com.alfajer.helper.AppController;
@@ -59,6 +60,7 @@ public class Details extends AppCompatActivity {
     private ProgressBar loading;
     private Toolbar toolbar;
     private int valueInPixels, linehighrt;
+    private String post_id;
 
 
     @Override
@@ -106,7 +108,7 @@ public class Details extends AppCompatActivity {
 
         Uri data = this.getIntent().getData();
         //check intent is coming from new arcticle
-        if (data != null) {
+        if (data != null && data.getPathSegments().size() > 1) {
             String scheme = data.getScheme();
             String host = data.getHost();
 
@@ -150,6 +152,7 @@ public class Details extends AppCompatActivity {
     }
 
     public void getFromWifi(String id) {
+        post_id = id;
         String url = Utility.url + "api/1.0/post/" + id;
 
         StringRequest movieReq = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
@@ -259,8 +262,8 @@ public class Details extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                loading.setVisibility(View.INVISIBLE);
+                Toast.makeText(getApplicationContext(), R.string.no_connection, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -293,11 +296,9 @@ public class Details extends AppCompatActivity {
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        Intent in = getIntent();
-        String post_id = in.getStringExtra("id");
-        String post_title = in.getStringExtra("title");
+        // The post shown: its id as fetched and its title as shown, whichever way it was opened.
         String url = Utility.url + "post/" + post_id;
-        String ShareText = post_title + "\n" + url;
+        String ShareText = titleView.getText() + "\n" + url;
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, ShareText);
         startActivity(Intent.createChooser(sharingIntent, "Share via"));

@@ -168,8 +168,8 @@ public class Episodes extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
-
+                progressBar.setVisibility(View.GONE);
+                no_net.setVisibility(View.VISIBLE);
             }
         });
 

@@ -56,7 +56,6 @@ public class Fullscreen_video extends AppCompatActivity {
             public void onReceivedError(WebView view, int errorCode,
                                         String description, String failingUrl) {
                 progress.setVisibility(View.INVISIBLE);
-                web.loadUrl(Utility.cat_url + "play/" + id);
                 super.onReceivedError(view, errorCode, description, failingUrl);
             }
 

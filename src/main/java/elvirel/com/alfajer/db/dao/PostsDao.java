@@ -114,8 +114,7 @@ public class PostsDao {
     }
 
     /**
-     * Inserts a new id; for a known id, replaces the row only when no stored post carries this
-     * updated_at value.
+     * Inserts a new id; for a known id, replaces the row only when its stored updated_at differs.
      */
     public void AddEdit(Integer id  , String image , String title , String info , String category , Integer created_at
             , Integer updated_at , String text , Integer category_id) {
@@ -125,7 +124,7 @@ public class PostsDao {
                     , updated_at, text, category_id);
         }
         // existing post whose updated_at differs: replace it
-        else if (ubdated(updated_at) ) {
+        else if (ubdated(id, updated_at) ) {
             // The old row is removed before Add, since Add always inserts and would otherwise
             // leave two rows with this id.
             new Delete().from(Posts.class).where("Id = ?", id).execute();
@@ -242,13 +241,13 @@ public class PostsDao {
         return resourceList;
     }
 
-    // true when no stored post has this updated_at value
-    public Boolean ubdated(Integer updated_at) {
+    // true when the stored post with this id has another updated_at value
+    public Boolean ubdated(Integer id, Integer updated_at) {
 
         List<Posts> resourceList = new Select()
-                .from(Posts.class).where("updated_at = ?", updated_at)
+                .from(Posts.class).where("id = ? AND updated_at = ?", id, updated_at)
                 .execute();
-        // Inverted: true means no post has this updated_at.
+        // Inverted: true means the post with this id does not have this updated_at.
         return ((resourceList.size() > 0) ? false : true);
     }
 
