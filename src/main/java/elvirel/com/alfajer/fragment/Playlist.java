@@ -195,10 +195,6 @@ public class Playlist extends Fragment {
 									news.setImage(newsizeimage);
 									news.setId(post.getInt("id"));
 									images.add(news);
-									// Hides the spinner as soon as one item parses.
-									if (images.size() > 0) {
-										progressBar.setVisibility(View.GONE);
-									}
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
