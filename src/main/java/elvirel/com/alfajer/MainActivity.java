@@ -14,10 +14,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Base64;
 import android.util.Log;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -66,9 +64,6 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mainn);
 
-        WindowManager wm = getWindowManager();
-        Display d = wm.getDefaultDisplay();
-
         // Regular face, used for the toolbar title.
         tf = Typeface.createFromAsset(getAssets(), "fonts/dinnextltarabic-regular-webfont.ttf");
         // Bold face, used for every drawer item.
@@ -95,9 +90,8 @@ public class MainActivity extends AppCompatActivity {
         // instead of the fragment it had before.
         getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, f).commit();
 
-        // Mode 0 is MODE_PRIVATE. "NOT" and "key" must match the names used by the switch listener
-        // below.
-        SharedPreferences sharedpreferences = getSharedPreferences("NOT", 0);
+        // "NOT" and "key" must match the names used by the switch listener below.
+        SharedPreferences sharedpreferences = getSharedPreferences("NOT", MODE_PRIVATE);
         // The value is stored as a string; a missing key defaults to "true", so breaking news
         // starts switched on.
         String restoredText = sharedpreferences.getString("key", "true");
@@ -211,7 +205,7 @@ public class MainActivity extends AppCompatActivity {
     private OnCheckedChangeListener onCheckedChangeListener = new OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(IDrawerItem drawerItem, CompoundButton buttonView, boolean isChecked) {
-            SharedPreferences sharedpreferences = getSharedPreferences("NOT", 0);
+            SharedPreferences sharedpreferences = getSharedPreferences("NOT", MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedpreferences.edit();
             if (isChecked) {
                 editor.putString("key", "true");
@@ -255,8 +249,8 @@ public class MainActivity extends AppCompatActivity {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                // Flag 0 is Base64.DEFAULT, which adds a trailing newline to the logged key.
-                String hashKey = new String(Base64.encode(md.digest(), 0));
+                // Base64.DEFAULT adds a trailing newline to the logged key.
+                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.i("ggggggggg", "printHashKey() Hash Key: " + hashKey);
             }
         } catch (NoSuchAlgorithmException e) {

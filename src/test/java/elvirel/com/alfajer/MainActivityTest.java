@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
@@ -75,7 +76,7 @@ public class MainActivityTest extends ChannelTestBase {
         SwitchCompat toggle = switchIn(activity.getWindow().getDecorView());
         assertTrue(toggle.isChecked());
         toggle.performClick();
-        assertEquals("false", activity.getSharedPreferences("NOT", 0).getString("key", null));
+        assertEquals("false", activity.getSharedPreferences("NOT", Context.MODE_PRIVATE).getString("key", null));
 
         MainActivity again = Robolectric.setupActivity(MainActivity.class);
         assertFalse(switchIn(again.getWindow().getDecorView()).isChecked());
